@@ -68,7 +68,7 @@ public class ByteBuilderUtil {
     public void addString(String sData, boolean addLen){
         if(sData == null)
             return;
-        addStringBytes(sData.getBytes(), false, addLen);
+        addStringBytes(sData.getBytes(), addLen, false);
     }
 
     public void addString(String sData, boolean addLen, boolean addPadding){
