@@ -101,13 +101,15 @@ public class IrRawEncryptUtil {
                     commonIdx.add(new int[]{firstIdx, lastIdx});
                     firstIdx = -1;
                     lastIdx = -1;
-                    i += 1;
                 } else {
                     firstIdx = -1;
                     lastIdx = -1;
                 }
             }
         }
+        // A run that reaches minLength has no mismatch after it to record it above.
+        if (lastIdx - firstIdx > 1)
+            commonIdx.add(new int[]{firstIdx, lastIdx});
 
         // The map is reused for the result because the index bit strings are no longer needed.
         bitMaps.clear();
