@@ -119,6 +119,7 @@ public class MeshProxyConnection implements IoTMeshProxyConnectionHandler {
                             }
                         } else {
                             ILogR.D(TAG, "SERVICES_DISCOVERED found nothing service");
+                            return;
                         }
                     }
                     /*must call requestMtu to start connect*/

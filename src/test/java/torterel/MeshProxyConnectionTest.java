@@ -107,6 +107,13 @@ public class MeshProxyConnectionTest {
         awaitEvent("state 2");
         assertNull("the link went on without data out", events.poll(500, TimeUnit.MILLISECONDS));
 
+        // a node with neither mesh service: the link stays usable and can be taken down
+        MeshProxyConnection other = connect(UUID.fromString("0000180F-0000-1000-8000-00805F9B34FB"), true);
+        awaitEvent("state 2");
+        assertNull("the link went on without a mesh service", events.poll(500, TimeUnit.MILLISECONDS));
+        other.disconnect();
+        awaitEvent("state 0");
+
         MeshProxyConnection connection = new MeshProxyConnection();
         connection.connect(new IoTBleDevice("C0:FF:EE:00:00:02"), null);
         assertFalse(connection.isConnectionReady());
