@@ -24,7 +24,7 @@ public class MeshProxyConnection implements IoTMeshProxyConnectionHandler {
 
     private static final int DEFAULT_MTU = 23;
     /**
-     * Requested MTU, 512 + 5 = 517. getMaximumPacketSize also returns this value, not the
+     * Requested MTU, 512 + 5 = 517. The link may negotiate less; getMaximumPacketSize follows the
      * negotiated mtu.
      */
     private static final int MAX_MTU = 512 + 5;
@@ -37,7 +37,7 @@ public class MeshProxyConnection implements IoTMeshProxyConnectionHandler {
     private static final UUID PROXY_DATA_IN = UUID.fromString("00002ADD-0000-1000-8000-00805F9B34FB");
     private static final UUID PROXY_DATA_OUT = UUID.fromString("00002ADE-0000-1000-8000-00805F9B34FB");
     private IoTBleDevice device;
-    private int mtu;
+    private int mtu = DEFAULT_MTU;
     private boolean proxyFromProvisioned;
     private IoTMeshProxyConnectionCallback meshCallback;
     private IoTBleConnectionHandler bleHandler;
@@ -196,7 +196,8 @@ public class MeshProxyConnection implements IoTMeshProxyConnectionHandler {
 
     @Override
     public int getMaximumPacketSize() {
-        return MAX_MTU;
+        // A GATT write carries at most mtu - 3 bytes (3 for the ATT header).
+        return mtu - 3;
     }
 
     @Override

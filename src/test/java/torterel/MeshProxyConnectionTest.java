@@ -1,5 +1,6 @@
 package torterel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +75,8 @@ public class MeshProxyConnectionTest {
         MeshProxyConnection connection = connect(MeshProxyConnection.PROXY_SERVICE, true);
         awaitEvent("ready");
         assertTrue(connection.isProxyFromProvisionned());
+        // the stand-in node negotiates an MTU of 247
+        assertEquals(247 - 3, connection.getMaximumPacketSize());
     }
 
     @Test
