@@ -82,7 +82,7 @@ public class IrRawEncryptUtil {
                 if (!commonValues.containsKey(i)) {
                     commonValues.put(i, entry.getValue()[i]);
                 } else {
-                    if ((byte) commonValues.get(i) != entry.getValue()[i]) {
+                    if (commonValues.get(i) != entry.getValue()[i]) {
                         isCommon = false;
                         break;
                     }
@@ -125,7 +125,7 @@ public class IrRawEncryptUtil {
 
                 String sCom = "";
                 for (int i = data[0]; i <= data[1]; i++) {
-                    sCom += String.format("%02x", (byte) commonValues.get(i));
+                    sCom += String.format("%02x", commonValues.get(i));
                 }
 
                 sCommIdx += sCom;
@@ -137,11 +137,10 @@ public class IrRawEncryptUtil {
                 byte[] data = entry.getValue();
 
                 String sExcept = "";
-                byte[] encExc = entry.getValue();
 
                 // An entry carries only the bytes outside every shared range, in their original
                 // order.
-                for (int i = 0; i < encExc.length; i++) {
+                for (int i = 0; i < data.length; i++) {
 
                     boolean isExcept = true;
 
@@ -153,7 +152,7 @@ public class IrRawEncryptUtil {
                     }
 
                     if (isExcept) {
-                        sExcept += String.format("%02x", encExc[i]);
+                        sExcept += String.format("%02x", data[i]);
                     }
                 }
                 // len ir data + len encrypt data + data
