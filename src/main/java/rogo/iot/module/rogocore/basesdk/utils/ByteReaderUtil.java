@@ -21,8 +21,6 @@ public class ByteReaderUtil {
     public ByteReaderUtil(byte[] data) {
         this.datas = data;
 
-        this.datas = data;
-
         this.available = data.length;
     }
 
@@ -61,7 +59,7 @@ public class ByteReaderUtil {
 
             return byteReturn;
         }
-        return (byte) 0;
+        return 0;
     }
 
     byte [] dataEmpty = new byte[0];
@@ -208,7 +206,7 @@ public class ByteReaderUtil {
     public static synchronized int toInt(byte aByteValue) {
         int intValue;
         int mask  = 0x000000ff;
-        intValue  = (int) aByteValue;
+        intValue  = aByteValue;
         intValue &= mask;
         return intValue;
     }
